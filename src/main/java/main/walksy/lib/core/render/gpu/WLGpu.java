@@ -129,6 +129,7 @@ public final class WLGpu {
         }
         if (VulkanBackend.active()) {
             VulkanBackend.clear(target);
+            VulkanBackend.restoreScissor();
             return;
         }
         // Scissor is turned off during the clear, because a scissor left enabled would limit the

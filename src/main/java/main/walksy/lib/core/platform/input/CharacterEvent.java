@@ -1,0 +1,4 @@
+package main.walksy.lib.core.platform.input;
+
+public record CharacterEvent(int codepoint, int modifiers) {
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.21.1's GlStateManager: each member forwards to the matching LWJGL call.
+package com.mojang.blaze3d.platform;
+
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL14;
+import org.lwjgl.opengl.GL20;
+import org.lwjgl.opengl.GL30;
+
+public final class GlStateManager {
+    private GlStateManager() {
+    }
+
+    public static void _disableScissorTest() {
+        GL11.glDisable(GL11.GL_SCISSOR_TEST);
+    }
+
+    public static void _enableScissorTest() {
+        GL11.glEnable(GL11.GL_SCISSOR_TEST);
+    }
+
+    public static void _disableDepthTest() {
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+    }
+
+    public static void _disableCull() {
+        GL11.glDisable(GL11.GL_CULL_FACE);
+    }
+
+    public static void _disableBlend() {
+        GL11.glDisable(GL11.GL_BLEND);
+    }
+
+    public static void _enableBlend() {
+        GL11.glEnable(GL11.GL_BLEND);
+    }
+
+    public static void _blendFuncSeparate(int srcColor, int dstColor, int srcAlpha, int dstAlpha) {
+        GL14.glBlendFuncSeparate(srcColor, dstColor, srcAlpha, dstAlpha);
+    }
+
+    public static void _glBindFramebuffer(int target, int framebuffer) {
+        GL30.glBindFramebuffer(target, framebuffer);
+    }
+
+    public static void _glBlitFrameBuffer(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1,
+                                          int dstY1, int mask, int filter) {
+        GL30.glBlitFramebuffer(srcX0, srcY0, srcX1, srcY1, dstX0, dstY0, dstX1, dstY1, mask, filter);
+    }
+
+    public static void _colorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+        GL11.glColorMask(red, green, blue, alpha);
+    }
+
+    public static void _depthMask(boolean mask) {
+        GL11.glDepthMask(mask);
+    }
+
+    public static void _clearColor(float red, float green, float blue, float alpha) {
+        GL11.glClearColor(red, green, blue, alpha);
+    }
+
+    public static void _clear(int mask, boolean checkError) {
+        GL11.glClear(mask);
+    }
+
+    public static void _glUseProgram(int program) {
+        GL20.glUseProgram(program);
+    }
+
+    public static void _activeTexture(int unit) {
+        GL13.glActiveTexture(unit);
+    }
+
+    public static void _bindTexture(int texture) {
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
+    }
+
+    public static void _texParameter(int target, int name, int value) {
+        GL11.glTexParameteri(target, name, value);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Fabric Loader's FabricLoader: the loaded mods are the comma-separated ids in -Dfabric.loadedMods.
+package net.fabricmc.loader.api;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+    private final List<String> loaded = Arrays.asList(System.getProperty("fabric.loadedMods", "").split(","));
+
+    private FabricLoader() {
+    }
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isModLoaded(String id) {
+        return loaded.contains(id);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's Keyboard, which the mod only names.
+package net.minecraft;
+
+public class class_309 {
+}

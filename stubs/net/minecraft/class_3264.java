@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1's ResourceType: the folder a pack reads from.
+package net.minecraft;
+
+public enum class_3264 {
+    field_14188("assets"),
+    field_14190("data");
+
+    final String directory;
+
+    class_3264(String directory) {
+        this.directory = directory;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's InGameHud: counts its renders.
+package net.minecraft;
+
+public class class_329 {
+    public int renders;
+
+    public void method_1753(class_332 context, class_9779 tickCounter) {
+        renders++;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's Overlay, which the mod only names.
+package net.minecraft;
+
+public class class_4071 {
+}

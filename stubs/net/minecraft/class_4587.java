@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.21.1's MatrixStack: a stack of 4x4 pose matrices.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+
+public class class_4587 {
+    private final Deque<class_4665> stack = new ArrayDeque<>();
+
+    public class_4587() {
+        stack.push(new class_4665(new Matrix4f()));
+    }
+
+    public void method_22903() {
+        stack.push(new class_4665(new Matrix4f(stack.peek().method_23761())));
+    }
+
+    public void method_22909() {
+        stack.pop();
+    }
+
+    public class_4665 method_23760() {
+        return stack.peek();
+    }
+
+    public record class_4665(Matrix4f method_23761) {
+    }
+}
