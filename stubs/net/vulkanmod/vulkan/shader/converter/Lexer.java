@@ -13,7 +13,7 @@ public class Lexer {
 
     public Lexer(String source) {
         this.source = source;
-        Matcher matcher = TOKEN.matcher(source.replaceAll("(?s)/\\*.*?\\*/|//[^\n]*|(?m)^\\s*#.*$", " "));
+        Matcher matcher = TOKEN.matcher(source.replaceAll("(?s:/\\*.*?\\*/)|//[^\n]*|(?m:^\\s*#[^\n]*)", " "));
         while (matcher.find()) {
             tokens.add(matcher.group());
         }
