@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's NativeImage: ABGR pixels, read from PNG through javax.imageio.
+// Stand-in for Minecraft 1.21.1's NativeImage.
 package net.minecraft;
 
 import java.awt.image.BufferedImage;

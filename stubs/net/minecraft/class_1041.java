@@ -12,7 +12,7 @@ public class class_1041 {
 
     public class_1041(int width, int height, int scale) {
         if (!GLFW.glfwInit()) {
-            throw new IllegalStateException("GLFW could not start; is a display (Xvfb) there?");
+            throw new IllegalStateException("no display");
         }
         GLFW.glfwDefaultWindowHints();
         GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's NativeImageBackedTexture: uploads its image into its GL texture.
+// Stand-in for Minecraft 1.21.1's NativeImageBackedTexture.
 package net.minecraft;
 
 import org.lwjgl.opengl.GL11;

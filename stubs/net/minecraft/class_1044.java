@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractTexture: owns one GL texture name.
+// Stand-in for Minecraft 1.21.1's AbstractTexture.
 package net.minecraft;
 
 import org.lwjgl.opengl.GL11;

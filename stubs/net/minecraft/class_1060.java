@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TextureManager: registered textures, and PNG resources loaded on first use.
+// Stand-in for Minecraft 1.21.1's TextureManager.
 package net.minecraft;
 
 import java.io.IOException;

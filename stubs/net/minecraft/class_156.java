@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Util: the millisecond clock and the operating system's opener.
+// Stand-in for Minecraft 1.21.1's Util.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Registry: the entries a caller registers and the tags bound to it.
+// Stand-in for Minecraft 1.21.1's Registry.
 package net.minecraft;
 
 import java.util.Iterator;

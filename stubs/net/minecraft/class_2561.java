@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Text: a literal string.
+// Stand-in for Minecraft 1.21.1's Text.
 package net.minecraft;
 
 public record class_2561(String getString) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Framebuffer: a real GL framebuffer with a colour texture and an optional depth buffer.
+// Stand-in for Minecraft 1.21.1's Framebuffer.
 package net.minecraft;
 
 import org.lwjgl.opengl.GL11;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VertexFormat: its name and bytes per vertex.
+// Stand-in for Minecraft 1.21.1's VertexFormat.
 package net.minecraft;
 
 public record class_293(String name, int vertexSize) {

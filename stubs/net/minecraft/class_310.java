@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftClient: created once, owns the real window, its main render target and the
-// host's managers; queued tasks wait until the host runs them.
+// Stand-in for Minecraft 1.21.1's MinecraftClient: created once, owns the real window and the main render target.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourcePack; the stand-in packs read the class path.
+// Stand-in for Minecraft 1.21.1's ResourcePack.
 package net.minecraft;
 
 public interface class_3262 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourceType: the folder a pack reads from.
+// Stand-in for Minecraft 1.21.1's ResourceType.
 package net.minecraft;
 
 public enum class_3264 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's InGameHud: counts its renders.
+// Stand-in for Minecraft 1.21.1's InGameHud.
 package net.minecraft;
 
 public class class_329 {

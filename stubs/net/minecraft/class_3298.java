@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Resource: one file found by the resource manager.
+// Stand-in for Minecraft 1.21.1's Resource.
 package net.minecraft;
 
 import java.io.BufferedReader;

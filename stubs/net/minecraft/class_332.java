@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DrawContext: its matrices and scissor stack, and a list of the draws asked of it.
+// Stand-in for Minecraft 1.21.1's DrawContext.
 package net.minecraft;
 
 import java.util.ArrayDeque;

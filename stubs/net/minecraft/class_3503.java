@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TagGroupLoader: reads data/<namespace>/<tag folder>/**.json ("values": ids and #tags).
+// Stand-in for Minecraft 1.21.1's TagGroupLoader.
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -51,7 +51,7 @@ public class class_3503<T> {
     /** resolves each tag's ids through the getter, #tags by their own entries; an unknown id is skipped */
     public Map<class_2960, Collection<T>> method_18242(Map<class_2960, List<String>> raw) {
         Map<class_2960, Collection<T>> built = new HashMap<>();
-        raw.keySet().forEach(id -> built.put(id, resolve(id, raw, new LinkedHashSet<>())));
+        raw.keySet().forEach(id -> built.put(id, resolve(id, raw)));
         return built;
     }
 
@@ -59,14 +59,11 @@ public class class_3503<T> {
         return method_18242(method_33174(resources));
     }
 
-    private Collection<T> resolve(class_2960 tag, Map<class_2960, List<String>> raw, Set<class_2960> visiting) {
+    private Collection<T> resolve(class_2960 tag, Map<class_2960, List<String>> raw) {
         Set<T> entries = new LinkedHashSet<>();
-        if (!visiting.add(tag)) {
-            return entries;
-        }
         for (String value : raw.getOrDefault(tag, List.of())) {
             if (value.startsWith("#")) {
-                entries.addAll(resolve(class_2960.method_60654(value.substring(1)), raw, visiting));
+                entries.addAll(resolve(class_2960.method_60654(value.substring(1)), raw));
             } else {
                 registryGetter.apply(class_2960.method_60654(value)).ifPresent(entries::add);
             }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Screen: its drawables, background steps and input callbacks, each call kept in a list.
+// Stand-in for Minecraft 1.21.1's Screen.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -64,32 +64,31 @@ public abstract class class_437 implements class_4068 {
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        calls.add("method_25402 " + mouseX + " " + mouseY + " " + button);
-        return false;
+        return record("method_25402 " + mouseX + " " + mouseY + " " + button);
     }
 
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        calls.add("method_25406 " + mouseX + " " + mouseY + " " + button);
-        return false;
+        return record("method_25406 " + mouseX + " " + mouseY + " " + button);
     }
 
     public boolean method_25403(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        calls.add("method_25403 " + mouseX + " " + mouseY + " " + button + " " + dragX + " " + dragY);
-        return false;
+        return record("method_25403 " + mouseX + " " + mouseY + " " + button + " " + dragX + " " + dragY);
     }
 
     public boolean method_25404(int key, int scancode, int modifiers) {
-        calls.add("method_25404 " + key + " " + scancode + " " + modifiers);
-        return false;
+        return record("method_25404 " + key + " " + scancode + " " + modifiers);
     }
 
     public boolean method_16803(int key, int scancode, int modifiers) {
-        calls.add("method_16803 " + key + " " + scancode + " " + modifiers);
-        return false;
+        return record("method_16803 " + key + " " + scancode + " " + modifiers);
     }
 
     public boolean method_25400(char character, int modifiers) {
-        calls.add("method_25400 " + character + " " + modifiers);
+        return record("method_25400 " + character + " " + modifiers);
+    }
+
+    private boolean record(String call) {
+        calls.add(call);
         return false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MatrixStack: a stack of 4x4 pose matrices.
+// Stand-in for Minecraft 1.21.1's MatrixStack.
 package net.minecraft;
 
 import java.util.ArrayDeque;

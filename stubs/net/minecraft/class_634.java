@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler: the player list it is given.
+// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler.
 package net.minecraft;
 
 import java.util.Collection;

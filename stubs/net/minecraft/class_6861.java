@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LifecycledResourceManagerImpl: reads its type's folder from the class path.
+// Stand-in for Minecraft 1.21.1's LifecycledResourceManagerImpl.
 package net.minecraft;
 
 import java.util.List;

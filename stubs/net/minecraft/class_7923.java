@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Registries: the root registry and the item registry in it.
+// Stand-in for Minecraft 1.21.1's Registries.
 package net.minecraft;
 
 public final class class_7923 {

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's VkGlTexture: the Vulkan image behind a GL texture id, as the host puts it.
+// Stand-in for VulkanMod's VkGlTexture.
 package net.vulkanmod.gl;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's Drawer: keeps the draw it was last given.
+// Stand-in for VulkanMod's Drawer.
 package net.vulkanmod.vulkan;
 
 import java.nio.ByteBuffer;
@@ -6,14 +6,10 @@ import java.nio.ByteBuffer;
 import net.minecraft.class_293;
 
 public final class Drawer {
-    public ByteBuffer vertices;
-    public class_293.class_5596 mode;
     public class_293 format;
     public int count;
 
     public void draw(ByteBuffer vertices, class_293.class_5596 mode, class_293 format, int count) {
-        this.vertices = vertices;
-        this.mode = mode;
         this.format = format;
         this.count = count;
     }

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's Renderer: keeps the pipeline, uniforms and scissor it was last given.
+// Stand-in for VulkanMod's Renderer.
 package net.vulkanmod.vulkan;
 
 import net.vulkanmod.vulkan.shader.GraphicsPipeline;
@@ -10,7 +10,6 @@ public final class Renderer {
     /** {x, y, width, height}, or null when reset */
     public static int[] scissor;
     public GraphicsPipeline bound;
-    public Pipeline uploaded;
 
     private Renderer() {
     }
@@ -36,6 +35,5 @@ public final class Renderer {
     }
 
     public void uploadAndBindUBOs(Pipeline pipeline) {
-        uploaded = pipeline;
     }
 }

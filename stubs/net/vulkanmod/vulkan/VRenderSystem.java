@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's VRenderSystem: keeps the draw state it was last given.
+// Stand-in for VulkanMod's VRenderSystem.
 package net.vulkanmod.vulkan;
 
 public final class VRenderSystem {
@@ -6,7 +6,6 @@ public final class VRenderSystem {
     public static boolean depthTest = true;
     public static boolean depthMask = true;
     public static boolean cull = true;
-    public static boolean[] colorMask = {true, true, true, true};
     public static boolean blend;
     public static int[] blendFunc;
 
@@ -30,7 +29,6 @@ public final class VRenderSystem {
     }
 
     public static void colorMask(boolean red, boolean green, boolean blue, boolean alpha) {
-        colorMask = new boolean[] {red, green, blue, alpha};
     }
 
     public static void enableBlend() {

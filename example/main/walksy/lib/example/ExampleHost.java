@@ -5,12 +5,9 @@ import com.google.gson.JsonParser;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -50,19 +47,19 @@ public final class ExampleHost {
     }
 
     public static void main(String[] args) throws Exception {
-        var json = JsonParser.parseReader(new InputStreamReader(
-                ExampleHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        String entrypoint = json.getAsJsonObject("entrypoints").getAsJsonArray("client").get(0).getAsString();
+        String entrypoint = JsonParser.parseReader(new InputStreamReader(ExampleHost.class.getResourceAsStream("/fabric.mod.json")))
+                .getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("client").get(0).getAsString();
         fontPage();
         ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
         System.out.println("started " + entrypoint);
 
         class_310 client = class_310.method_1551();
-        WalksyLibEvents.RENDER_3D.register(graphics -> System.out.println("RENDER_3D: fresh pose " + graphics.matrices().method_23760().method_23761().equals(new Matrix4f())));
-        WalksyLibEvents.KEY_INPUT.register((key, action, scancode, modifiers) -> System.out.println("KEY_INPUT: key " + key + " action " + action));
-        WalksyLibEvents.MOUSE_BUTTON_INPUT.register((button, action, modifiers) -> System.out.println("MOUSE_BUTTON_INPUT: button " + button + " action " + action));
-        WalksyLibEvents.MOUSE_SCROLL_INPUT.register((h, v) -> System.out.println("MOUSE_SCROLL_INPUT: " + h + ", " + v));
-        WalksyLibEvents.FILE_DROP.register((files, failed) -> System.out.println("FILE_DROP: " + files + ", failed " + failed));
+        var out = System.out;
+        WalksyLibEvents.RENDER_3D.register(g -> out.println("RENDER_3D: fresh pose " + g.matrices().method_23760().method_23761().equals(new Matrix4f())));
+        WalksyLibEvents.KEY_INPUT.register((key, action, scancode, mods) -> out.println("KEY_INPUT: " + key + " " + action));
+        WalksyLibEvents.MOUSE_BUTTON_INPUT.register((button, action, mods) -> out.println("MOUSE_BUTTON_INPUT: " + button + " " + action));
+        WalksyLibEvents.MOUSE_SCROLL_INPUT.register((h, v) -> out.println("MOUSE_SCROLL_INPUT: " + h + " " + v));
+        WalksyLibEvents.FILE_DROP.register((files, failed) -> out.println("FILE_DROP: " + files + " " + failed));
         class_437.applyBlurHead = partialTick -> call(new ScreenRenderMixin(), "walksylib$takeOverBlur", partialTick);
 
         ExampleScreen screen = new ExampleScreen();
@@ -76,14 +73,13 @@ public final class ExampleHost {
             screen.method_25394(context, 100, 100, 0f);
             context.method_51452();
             call(new LiquidGlassGameRendererMixin() { }, "walksylib$endGuiFrame", client.method_60646(), true);
-            System.out.println("frame " + frame + ": vanilla draws " + context.calls + ", screen " + screen.calls);
+            out.println("frame " + frame + ": vanilla draws " + context.calls + ", screen " + screen.calls);
             screen.calls.clear();
         }
 
         long window = client.method_22683().method_4490();
         CallbackInfo ci = new CallbackInfo("input", false);
         new KeyboardHandlerMixin().onKey(window, 65, 30, 1, 0, ci);
-        screen.method_25404(65, 30, 0);
         for (int click = 0; click < 2; click++) {
             new MouseHandlerMixin().onButton(window, 0, 1, 0, ci);
             screen.method_25402(40, 50, 0);
@@ -91,9 +87,9 @@ public final class ExampleHost {
         }
         new MouseHandlerMixin().onScroll(window, 0, -1, ci);
         new MouseHandlerMixin().onDropFile(window, List.of(Path.of("dropped.png")), 1, ci);
-
-        ImageIO.write(image(client.method_1522()), "png", new File(args.length > 0 ? args[0] : "frame.png"));
-        System.out.println("wrote " + (args.length > 0 ? args[0] : "frame.png"));
+        String png = args.length > 0 ? args[0] : "frame.png";
+        ImageIO.write(image(client.method_1522()), "png", new File(png));
+        out.println("wrote " + png);
     }
 
     /** Calls a mixin handler where Mixin would have woven it in, with a CallbackInfo last. */
@@ -107,10 +103,8 @@ public final class ExampleHost {
                     method.setAccessible(true);
                     method.invoke(mixin, all);
                     return;
-                } catch (InvocationTargetException exception) {
-                    throw new IllegalStateException(exception.getCause());
                 } catch (ReflectiveOperationException exception) {
-                    throw new IllegalStateException(exception);
+                    throw new IllegalStateException(exception.getCause());
                 }
             }
         }
@@ -118,9 +112,8 @@ public final class ExampleHost {
     }
 
     /** Minecraft's font page is the host's asset: a stand-in page is drawn with AWT onto the class path. */
-    private static void fontPage() throws IOException {
-        File page = new File(ExampleHost.class.getProtectionDomain().getCodeSource().getLocation().getFile(),
-                "assets/minecraft/textures/font/ascii.png");
+    private static void fontPage() throws Exception {
+        File page = new File(ExampleHost.class.getResource("/").getFile(), "assets/minecraft/textures/font/ascii.png");
         var image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
         var graphics = image.createGraphics();
         graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 8));
@@ -137,9 +130,9 @@ public final class ExampleHost {
         GL11.glEnable(GL11.GL_SCISSOR_TEST);
         for (int y = 0; y < target.field_1481; y += 32) {
             for (int x = 0; x < target.field_1482; x += 32) {
-                boolean dark = (x / 32 + y / 32) % 2 == 0;
+                float dark = (x / 32 + y / 32) % 2 == 0 ? 0 : 0.8f;
                 GL11.glScissor(x, y, 32, 32);
-                GL11.glClearColor(dark ? 0.1f : 0.9f, dark ? 0.2f : 0.6f, dark ? 0.6f : 0.1f, 1f);
+                GL11.glClearColor(0.1f + dark, 0.2f + dark / 2, 0.6f - dark / 2, 1f);
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
             }
         }
@@ -154,12 +147,9 @@ public final class ExampleHost {
         GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, target.field_1476);
         GL11.glReadPixels(0, 0, width, height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
         var image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int i = ((height - 1 - y) * width + x) * 4;
-                image.setRGB(x, y, (pixels.get(i + 3) & 0xFF) << 24 | (pixels.get(i) & 0xFF) << 16
-                        | (pixels.get(i + 1) & 0xFF) << 8 | pixels.get(i + 2) & 0xFF);
-            }
+        for (int i = 0; i < width * height; i++) {
+            int rgba = Integer.reverseBytes(pixels.getInt(i * 4));
+            image.setRGB(i % width, height - 1 - i / width, rgba >>> 8 | rgba << 24);
         }
         return image;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GlStateManager: each member forwards to the matching LWJGL call.
+// Stand-in for Minecraft 1.21.1's GlStateManager.
 package com.mojang.blaze3d.platform;
 
 import org.lwjgl.opengl.GL11;

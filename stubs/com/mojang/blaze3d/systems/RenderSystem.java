@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RenderSystem: holds the projection and model-view matrices the host sets.
+// Stand-in for Minecraft 1.21.1's RenderSystem.
 package com.mojang.blaze3d.systems;
 
 import org.joml.Matrix4f;

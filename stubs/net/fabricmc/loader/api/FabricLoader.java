@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's FabricLoader: the loaded mods are the comma-separated ids in -Dfabric.loadedMods.
+// Stand-in for Fabric Loader's FabricLoader: -Dfabric.loadedMods lists the loaded mods' ids.
 package net.fabricmc.loader.api;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's SPIRVUtils: the shader stages.
+// Stand-in for VulkanMod's SPIRVUtils.
 package net.vulkanmod.vulkan.shader;
 
 public final class SPIRVUtils {

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's VTextureSelector: keeps the image bound to each slot.
+// Stand-in for VulkanMod's VTextureSelector.
 package net.vulkanmod.vulkan.texture;
 
 public final class VTextureSelector {

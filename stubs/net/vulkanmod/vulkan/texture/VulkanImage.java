@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's VulkanImage: its size.
+// Stand-in for VulkanMod's VulkanImage.
 package net.vulkanmod.vulkan.texture;
 
 public class VulkanImage {

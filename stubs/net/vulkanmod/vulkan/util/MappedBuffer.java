@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's MappedBuffer: a view of native memory.
+// Stand-in for VulkanMod's MappedBuffer.
 package net.vulkanmod.vulkan.util;
 
 import java.nio.ByteBuffer;

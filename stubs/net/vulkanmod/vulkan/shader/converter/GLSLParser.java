@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's GLSLParser: finds the uniform blocks (std140 member offsets) and samplers a source declares.
+// Stand-in for VulkanMod's GLSLParser.
 package net.vulkanmod.vulkan.shader.converter;
 
 import java.util.ArrayList;
@@ -14,16 +14,12 @@ import net.vulkanmod.vulkan.shader.layout.Uniform;
 
 public class GLSLParser {
     /** words and alignment, in 4-byte words, of the std140 types the shaders use */
-    private static final Map<String, int[]> TYPES = Map.of("float", new int[] {1, 1}, "int", new int[] {1, 1},
-            "vec2", new int[] {2, 2}, "vec3", new int[] {3, 4}, "vec4", new int[] {4, 4}, "mat3", new int[] {12, 4},
-            "mat4", new int[] {16, 4});
+    private static final Map<String, int[]> TYPES = Map.of("float", new int[] {1, 1}, "vec2", new int[] {2, 2},
+            "vec3", new int[] {3, 4}, "vec4", new int[] {4, 4}, "mat4", new int[] {16, 4});
     private final Map<String, UBO> ubos = new LinkedHashMap<>();
     private final Map<String, ImageDescriptor> samplers = new LinkedHashMap<>();
     private final Map<Stage, String> outputs = new EnumMap<>(Stage.class);
-    private class_293 format;
-
     public void setVertexFormat(class_293 format) {
-        this.format = format;
     }
 
     public void parse(Lexer lexer, Stage stage) {

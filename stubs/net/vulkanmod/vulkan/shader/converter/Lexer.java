@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's GLSL Lexer: the source's words and symbols, without comments and preprocessor lines.
+// Stand-in for VulkanMod's GLSL Lexer.
 package net.vulkanmod.vulkan.shader.converter;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's ImageDescriptor: a sampler and the texture slot it reads.
+// Stand-in for VulkanMod's ImageDescriptor.
 package net.vulkanmod.vulkan.shader.descriptor;
 
 public class ImageDescriptor {

@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's UBO: a uniform block, its std140 size in bytes and its members.
+// Stand-in for VulkanMod's UBO.
 package net.vulkanmod.vulkan.shader.descriptor;
 
 import java.util.List;

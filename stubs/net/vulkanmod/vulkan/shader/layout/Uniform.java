@@ -1,4 +1,4 @@
-// Stand-in for VulkanMod's Uniform: a block member, offset and size in 4-byte words, and where its value comes from.
+// Stand-in for VulkanMod's Uniform.
 package net.vulkanmod.vulkan.shader.layout;
 
 import java.util.function.Supplier;

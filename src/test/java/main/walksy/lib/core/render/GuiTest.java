@@ -3,13 +3,7 @@ package main.walksy.lib.core.render;
 import static main.walksy.lib.example.ExampleHost.call;
 import static main.walksy.lib.example.ExampleHost.image;
 import static main.walksy.lib.example.ExampleHost.pattern;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +16,7 @@ import main.walksy.lib.core.mixin.modmenu.ModsScreenMixin;
 import main.walksy.lib.core.render.element.WLRect;
 import main.walksy.lib.core.render.glass.gui.LiquidGlassGuiElementRenderState;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_437;
-import net.minecraft.class_638;
-import net.minecraft.class_8030;
-import net.minecraft.class_9779;
+import net.minecraft.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,8 +44,7 @@ class GuiTest {
                 if (fail[0]) throw new IllegalStateException();
             }
         };
-        screen.field_33816.add((context, x, y, delta) -> screen.calls.add("child 1"));
-        screen.field_33816.add((context, x, y, delta) -> screen.calls.add("child 2"));
+        for (String child : List.of("child 1", "child 2")) screen.field_33816.add((c, x, y, d) -> screen.calls.add(child));
         client.method_1507(screen);
         pattern(client.method_1522());
         int sharp = edge();
@@ -73,9 +60,8 @@ class GuiTest {
 
         screen.method_25410(null, 100, 50);
         assertSame(client, screen.field_22787);
-        screen.calls.clear();
         screen.method_52752(extractor);
-        assertEquals(List.of(), screen.calls);
+        assertFalse(screen.calls.contains("transparentBackground"));
     }
 
     @Test

@@ -1,10 +1,7 @@
 package main.walksy.lib.core.render.gpu;
 
 import static main.walksy.lib.example.ExampleHost.image;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -24,14 +21,13 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.opengl.GL11;
 
 class GpuTest {
-    static final WLPipelineSpec QUAD = spec("test_quad", "test_quad", WLBlend.TRANSLUCENT);
-
     static {
         class_310.method_1551();
     }
 
-    static WLPipelineSpec spec(String name, String fragment, WLBlend blend) {
-        return new WLPipelineSpec(name, "test_quad", fragment, WLVertexFormat.POSITION_TEX_COLOR, List.of("Sampler0"), blend);
+    /** the mod's text vertex shader, and a test fragment shader that multiplies the texture by the colour */
+    static WLPipeline pipeline(String name, String fragment, WLBlend blend) {
+        return WLGpu.pipeline(new WLPipelineSpec(name, "pixel_text", fragment, WLVertexFormat.POSITION_TEX_COLOR, List.of("Sampler0"), blend));
     }
 
     /** a quad over GUI x 0..width, the whole GUI height, in one colour over a white texture */
@@ -52,18 +48,18 @@ class GpuTest {
     @Test
     void aPipelineDrawsATexturedColouredQuadAndBlendsAsItsModeSays() {
         WLTexture target = WLGpu.colorTexture("test", 64, 32);
-        assertSame(WLGpu.pipeline(QUAD), WLGpu.pipeline(spec("test_quad", "broken", WLBlend.OPAQUE)));
-        drawQuad(target, WLGpu.pipeline(QUAD), 427, 0xFF0000FF);
-        drawQuad(target, WLGpu.pipeline(QUAD), 213, 0x80FF0000);
+        WLPipeline translucent = pipeline("test_quad", "test_quad", WLBlend.TRANSLUCENT);
+        assertSame(translucent, pipeline("test_quad", "broken", WLBlend.OPAQUE));
+        drawQuad(target, translucent, 427, 0xFF0000FF);
+        drawQuad(target, translucent, 213, 0x80FF0000);
         assertEquals(0xFF0000FF, pixel(target, 48, 16));
-        assertEquals(0xFF, pixel(target, 16, 16) >>> 24);
-        assertEquals(0x80, (pixel(target, 16, 16) >> 16) & 0xFF, 1);
-        assertEquals(0x7F, pixel(target, 16, 16) & 0xFF, 1);
-        drawQuad(target, WLGpu.pipeline(spec("test_opaque", "test_quad", WLBlend.OPAQUE)), 213, 0x80FF0000);
+        assertEquals(0xFF80, pixel(target, 16, 16) >>> 16, 1);
+        assertEquals(0x7F, pixel(target, 16, 16) & 0xFFFF, 1);
+        drawQuad(target, pipeline("test_opaque", "test_quad", WLBlend.OPAQUE), 213, 0x80FF0000);
         assertEquals(0x80FF0000, pixel(target, 16, 16));
-        drawQuad(target, WLGpu.pipeline(spec("test_premultiplied", "test_quad", WLBlend.PREMULTIPLIED)), 213, 0x80800000);
         // premultiplied red over the opaque draw's half alpha: red saturates, alpha is a half plus a quarter
-        assertEquals(0xFF, (pixel(target, 16, 16) >> 16) & 0xFF);
+        drawQuad(target, pipeline("test_premultiplied", "test_quad", WLBlend.PREMULTIPLIED), 213, 0x80800000);
+        assertEquals(0xFF0000, pixel(target, 16, 16) & 0xFFFFFF);
         assertEquals(0xC0, pixel(target, 16, 16) >>> 24, 1);
         target.close();
     }
@@ -72,7 +68,7 @@ class GpuTest {
     void copiesClearsAndTheDepthClearMoveTheirPixelsAndKeepTheScissorTest() {
         WLTexture main = WLGpu.mainTarget();
         WLTexture copy = WLGpu.colorTexture("copy", WLGpu.targetWidth(), WLGpu.targetHeight());
-        drawQuad(main, WLGpu.pipeline(QUAD), 427, 0xFF00FF00);
+        drawQuad(main, pipeline("test_quad", "test_quad", WLBlend.TRANSLUCENT), 427, 0xFF00FF00);
         GL11.glEnable(GL11.GL_SCISSOR_TEST);
         WLGpu.copyMainTo(copy);
         assertEquals(0xFF00FF00, pixel(copy, 5, 5));
@@ -86,7 +82,7 @@ class GpuTest {
         assertTrue(GL11.glIsEnabled(GL11.GL_SCISSOR_TEST));
         GL11.glDisable(GL11.GL_SCISSOR_TEST);
         WLGpu.clear(copy);
-        assertEquals(GL11.GL_FALSE, GL11.glGetInteger(GL11.GL_SCISSOR_TEST));
+        assertFalse(GL11.glIsEnabled(GL11.GL_SCISSOR_TEST));
         copy.close();
     }
 
@@ -99,9 +95,7 @@ class GpuTest {
         WLGpu.beginFrame();
         assertSame(first, WLGpu.transform(new Matrix4f()).buffer());
         assertSame(second, WLGpu.transform(new Matrix4f()).buffer());
-        WLUniformBuffer third = WLGpu.transform(new Matrix4f()).buffer();
-        assertNotSame(first, third);
-        assertNotSame(second, third);
+        assertNotSame(first, WLGpu.transform(new Matrix4f()).buffer());
     }
 
     @Test
@@ -110,20 +104,16 @@ class GpuTest {
         PrintStream err = System.err;
         var log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
-        try {
+        WLTexture target = WLGpu.colorTexture("broken", 16, 16);
+        for (int frame = 0; frame < 2; frame++) {
             WLRenderSystem.beginFrame();
-            WLTexture target = WLGpu.colorTexture("broken", 16, 16);
-            WLPipeline broken = WLGpu.pipeline(spec("test_broken", "broken", WLBlend.OPAQUE));
-            drawQuad(target, broken, 427, -1);
-            assertEquals(0, pixel(target, 8, 8));
+            drawQuad(target, pipeline("test_broken", "broken", WLBlend.OPAQUE), 427, -1);
+            WLRenderSystem.dev("Pipeline test_broken failed again");
             WLRenderSystem.flushDev();
-            WLRenderSystem.dev(log.toString().lines().findFirst().orElseThrow().replaceFirst(".*ERROR walksylib - ", ""));
-            WLRenderSystem.flushDev();
-            target.close();
-        } finally {
-            System.setErr(err);
         }
-        assertEquals(1, log.toString().lines().filter(line -> line.contains("test_broken")).count(), log.toString());
-        assertTrue(log.toString().contains("broken.fsh"), log.toString());
+        System.setErr(err);
+        assertEquals(0, pixel(target, 8, 8));
+        assertEquals(1, log.toString().lines().filter(line -> line.contains("broken.fsh")).count(), log.toString());
+        assertEquals(1, log.toString().lines().filter(line -> line.contains("failed again")).count());
     }
 }

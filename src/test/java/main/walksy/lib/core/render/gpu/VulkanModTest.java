@@ -2,12 +2,7 @@ package main.walksy.lib.core.render.gpu;
 
 import static main.walksy.lib.example.ExampleHost.image;
 import static main.walksy.lib.example.ExampleHost.pattern;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -22,7 +17,6 @@ import net.vulkanmod.gl.VkGlTexture;
 import net.vulkanmod.vulkan.Renderer;
 import net.vulkanmod.vulkan.VRenderSystem;
 import net.vulkanmod.vulkan.shader.Pipeline;
-import net.vulkanmod.vulkan.shader.descriptor.UBO;
 import net.vulkanmod.vulkan.texture.VTextureSelector;
 import net.vulkanmod.vulkan.texture.VulkanImage;
 
@@ -32,25 +26,21 @@ import org.junit.jupiter.api.Test;
 /** Runs in a JVM of its own, with the loader stand-in reporting vulkanmod loaded. */
 class VulkanModTest {
 
+    /** the first word of a block's staging memory, as its first uniform reads it */
     private static float word(Pipeline pipeline, String block) {
-        UBO ubo = pipeline.ubos.stream().filter(u -> u.name.equals(block)).findFirst().orElseThrow();
+        var ubo = pipeline.ubos.stream().filter(u -> u.name.equals(block)).findFirst().orElseThrow();
         return ubo.getUniforms().get(0).supplier.get().buffer.getFloat(0);
-    }
-
-    private static int sampler(Pipeline pipeline, String name) {
-        return pipeline.samplers.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow().imageIdx;
     }
 
     @Test
     void pipelinesAndDrawsGoThroughVulkanMod() throws ReflectiveOperationException {
         assertTrue(VulkanBackend.active());
-        WLPipeline pipeline = WLGpu.pipeline(new WLPipelineSpec("vk_quad", "test_quad", "test_quad",
+        WLPipeline pipeline = WLGpu.pipeline(new WLPipelineSpec("vk_quad", "pixel_text", "test_quad",
                 WLVertexFormat.POSITION_TEX_COLOR, List.of("Sampler1", "Sampler0"), WLBlend.TRANSLUCENT));
         Field field = VulkanModRenderer.Compiled.class.getDeclaredField("pipeline");
         field.setAccessible(true);
         Pipeline compiled = (Pipeline) field.get(VulkanModRenderer.compile(pipeline.spec));
-        assertEquals(1, sampler(compiled, "Sampler0"));
-        assertEquals(0, sampler(compiled, "Sampler1"));
+        assertEquals(List.of("Sampler0 1", "Sampler1 0"), compiled.samplers.stream().map(s -> s.name + " " + s.imageIdx).toList());
         assertEquals(0f, word(compiled, "DynamicTransforms"));
 
         VkGlTexture.put(7, new VulkanImage(16, 8));
@@ -63,12 +53,10 @@ class VulkanModTest {
                 .vertex(1, 1, 0).uv(1, 1).color(-1).vertex(1, 0, 0).uv(1, 0).color(-1);
         WLGpu.pass(() -> "vk", WLGpu.mainTarget()).draw(pipeline, WLGpu.transform(new Matrix4f().scale(3)), vertices,
                 WLTexture.wrap(7), WLTexture.wrap(99));
-
         assertEquals(3f, word(Renderer.getInstance().bound, "DynamicTransforms"));
-        assertEquals(1f, word(Renderer.getInstance().bound, "Projection") * 427 / 2, 1e-4);
-        assertTrue(VRenderSystem.blend);
+        assertEquals(2f / 427, word(Renderer.getInstance().bound, "Projection"), 1e-6);
+        assertTrue(VRenderSystem.blend && !VRenderSystem.depthTest && !VRenderSystem.depthMask && !VRenderSystem.cull);
         assertArrayEquals(new int[] {770, 771, 1, 771}, VRenderSystem.blendFunc);
-        assertFalse(VRenderSystem.depthTest || VRenderSystem.depthMask || VRenderSystem.cull);
         assertEquals(4, VRenderSystem.topology);
         assertSame(VkGlTexture.getTexture(7).getVulkanImage(), VTextureSelector.BOUND[0]);
         assertNull(VTextureSelector.BOUND[1]);
@@ -91,9 +79,10 @@ class VulkanModTest {
         WLGpu.clear(texture);
         assertEquals(0, image(texture.target()).getRGB(1, 1));
         pattern(texture.target());
-        WLGpu.copyToMain(texture);
         WLGpu.copyMainTo(texture);
+        WLGpu.copyToMain(texture);
         WLGpu.clearMainDepth();
         assertEquals(0xFF, image(texture.target()).getRGB(1, 1) >>> 24);
+        assertEquals(0, image(WLGpu.mainTarget().target()).getRGB(1, 478));
     }
 }
