@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.class_1044;
-import net.minecraft.class_276;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_6367;
@@ -88,8 +87,8 @@ public final class WLGpu {
     }
 
     /** A texture resolved through Minecraft's texture manager by identifier, looked up again on every call. */
-    public static WLTexture texture(net.minecraft.class_2960 id) {
-        return texture(net.minecraft.class_310.method_1551().method_1531().method_4619(id));
+    public static WLTexture texture(class_2960 id) {
+        return texture(class_310.method_1551().method_1531().method_4619(id));
     }
 
     /** This handle under another sampling mode, addressing the same texture. */
@@ -106,16 +105,16 @@ public final class WLGpu {
 
     /** Minecraft's main render target as a texture handle. */
     public static WLTexture mainTarget() {
-        var target = net.minecraft.class_310.method_1551().method_1522();
+        var target = class_310.method_1551().method_1522();
         return new WLTexture(target.method_30277(), target, null, false);
     }
 
     public static int targetWidth() {
-        return net.minecraft.class_310.method_1551().method_1522().field_1482;
+        return class_310.method_1551().method_1522().field_1482;
     }
 
     public static int targetHeight() {
-        return net.minecraft.class_310.method_1551().method_1522().field_1481;
+        return class_310.method_1551().method_1522().field_1481;
     }
 
     /**
@@ -139,9 +138,9 @@ public final class WLGpu {
         GlStateManager._glBindFramebuffer(GL30.GL_FRAMEBUFFER, target.field_1476);
         GlStateManager._colorMask(true, true, true, true);
         GlStateManager._clearColor(0, 0, 0, 0);
-        GlStateManager._clear(GL30.GL_COLOR_BUFFER_BIT, net.minecraft.class_310.field_1703);
+        GlStateManager._clear(GL30.GL_COLOR_BUFFER_BIT, class_310.field_1703);
         // This rebinds the main target, so later vanilla draws do not land in this texture.
-        net.minecraft.class_310.method_1551().method_1522().method_1235(true);
+        class_310.method_1551().method_1522().method_1235(true);
         if (scissor) {
             GlStateManager._enableScissorTest();
         }
@@ -156,7 +155,7 @@ public final class WLGpu {
         if (target == null) {
             return;
         }
-        var mainTarget = net.minecraft.class_310.method_1551().method_1522();
+        var mainTarget = class_310.method_1551().method_1522();
         boolean scissor = GL11.glIsEnabled(GL11.GL_SCISSOR_TEST);
         GlStateManager._disableScissorTest();
         GlStateManager._glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, mainTarget.field_1476);
@@ -181,7 +180,7 @@ public final class WLGpu {
         if (target == null) {
             return;
         }
-        var mainTarget = net.minecraft.class_310.method_1551().method_1522();
+        var mainTarget = class_310.method_1551().method_1522();
         boolean scissor = GL11.glIsEnabled(GL11.GL_SCISSOR_TEST);
         GlStateManager._disableScissorTest();
         GlStateManager._glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, target.field_1476);
@@ -204,7 +203,7 @@ public final class WLGpu {
         }
         boolean scissor = GL11.glIsEnabled(GL11.GL_SCISSOR_TEST);
         GlStateManager._disableScissorTest();
-        net.minecraft.class_310.method_1551().method_1522().method_1235(true);
+        class_310.method_1551().method_1522().method_1235(true);
         // The depth mask must be on, or the GL depth clear leaves the depth buffer unchanged.
         GlStateManager._depthMask(true);
         GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
@@ -214,7 +213,7 @@ public final class WLGpu {
     }
 
     /** The next pooled per-frame transform buffer, filled with the given model view matrix. */
-    public static WLTransform transform(org.joml.Matrix4f modelView) {
+    public static WLTransform transform(Matrix4f modelView) {
         // The pool grows by one buffer whenever a frame needs more transforms than any frame
         // before it, and it never shrinks.
         if (transformCursor == TRANSFORMS.size()) {
