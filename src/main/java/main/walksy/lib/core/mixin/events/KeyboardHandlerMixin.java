@@ -1,7 +1,6 @@
 package main.walksy.lib.core.mixin.events;
 
 import main.walksy.lib.api.event.WalksyLibEvents;
-import main.walksy.lib.api.event.impl.KeyInputEvent;
 import main.walksy.lib.core.WalksyLib;
 
 import net.minecraft.class_309;
@@ -24,6 +23,6 @@ public class KeyboardHandlerMixin {
         // The internal handler runs before the public KEY_INPUT listeners. Both run at HEAD, ahead
         // of vanilla handling, and neither can cancel the key.
         WalksyLib.getInstance().onKeyInput(key, action, scancode);
-        ((KeyInputEvent) WalksyLibEvents.KEY_INPUT.invoker()).key(key, action, scancode, modifiers);
+        WalksyLibEvents.KEY_INPUT.invoker().key(key, action, scancode, modifiers);
     }
 }

@@ -1,7 +1,6 @@
 package main.walksy.lib.core.mixin.events;
 
 import main.walksy.lib.api.event.WalksyLibEvents;
-import main.walksy.lib.api.event.impl.Render3DEvent;
 import main.walksy.lib.api.render.WLGraphics3D;
 
 import net.minecraft.class_310;
@@ -40,7 +39,7 @@ public abstract class LevelRendererMixin {
                 deltaTracker
         );
 
-        ((Render3DEvent) WalksyLibEvents.RENDER_3D.invoker()).render(graphics);
+        WalksyLibEvents.RENDER_3D.invoker().render(graphics);
         // Runs once, after all listeners have drawn. An exception thrown by a listener skips it.
         graphics.finish();
     }

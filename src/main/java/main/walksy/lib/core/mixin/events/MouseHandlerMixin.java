@@ -4,9 +4,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import main.walksy.lib.api.event.WalksyLibEvents;
-import main.walksy.lib.api.event.impl.FileDropEvent;
-import main.walksy.lib.api.event.impl.MouseButtonInputEvent;
-import main.walksy.lib.api.event.impl.MouseScrollInputEvent;
 import main.walksy.lib.core.WalksyLib;
 import main.walksy.lib.core.platform.WLInput;
 
@@ -32,7 +29,7 @@ public class MouseHandlerMixin {
         // mouse handler and listeners run.
         WLInput.mouseButton(button, action, modifiers);
         WalksyLib.getInstance().getMouseHandler().onButton(button, action);
-        ((MouseButtonInputEvent) WalksyLibEvents.MOUSE_BUTTON_INPUT.invoker()).button(button, action, modifiers);
+        WalksyLibEvents.MOUSE_BUTTON_INPUT.invoker().button(button, action, modifiers);
     }
 
     @Inject(method = "method_1598", at = @At("HEAD"))
@@ -40,7 +37,7 @@ public class MouseHandlerMixin {
         if (handle != class_310.method_1551().method_22683().method_4490()) {
             return;
         }
-        ((MouseScrollInputEvent) WalksyLibEvents.MOUSE_SCROLL_INPUT.invoker()).scroll(xoffset, yoffset);
+        WalksyLibEvents.MOUSE_SCROLL_INPUT.invoker().scroll(xoffset, yoffset);
     }
 
     /**
@@ -50,6 +47,6 @@ public class MouseHandlerMixin {
     @Inject(method = "method_29616", at = @At("HEAD"))
     public void onDropFile(long handle, List<Path> files, int failedCount, CallbackInfo ci) {
         WalksyLib.getInstance().onFileDrop(files);
-        ((FileDropEvent) WalksyLibEvents.FILE_DROP.invoker()).dropFile(files, failedCount);
+        WalksyLibEvents.FILE_DROP.invoker().dropFile(files, failedCount);
     }
 }

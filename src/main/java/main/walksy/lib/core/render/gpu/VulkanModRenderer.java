@@ -94,7 +94,7 @@ final class VulkanModRenderer {
             var block = MemoryUtil.memCalloc(ubo.getSize());
             for (var field : ubo.getUniforms()) {
                 var slice = MappedBuffer.createFromBuffer(MemoryUtil.memByteBuffer(
-                        MemoryUtil.memAddress0(block) + (long) field.getOffset() * 4L,
+                        MemoryUtil.memAddress0(block) + field.getOffset() * 4L,
                         field.getSize() * 4
                 ));
                 // Each supplier returns a view into the shared block, so copying into the block in
