@@ -26,7 +26,7 @@ final class AtlasGlyphWriter {
                 // Reads the buffer as tightly packed rows of width bytes, one byte per texel. The
                 // mask keeps the byte unsigned in 0..255.
                 int value = pixels.get(srcRow * width + srcCol) & 0xFF;
-                WLImages.setArgb(image, x + col, y + row, grayscaleRgba(value));
+                WLImages.setArgb(image, x + col, y + row, grayscaleArgb(value));
             }
         }
     }
@@ -34,7 +34,7 @@ final class AtlasGlyphWriter {
     /**
      * Spreads one coverage byte into R, G and B at full alpha, so 0x80 becomes 0xFF808080.
      */
-    private static int grayscaleRgba(int value) {
+    private static int grayscaleArgb(int value) {
         return 0xFF000000 | (value << 16) | (value << 8) | value;
     }
 }
