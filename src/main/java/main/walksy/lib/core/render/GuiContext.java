@@ -132,8 +132,7 @@ public final class GuiContext {
         // Only the owning tree may split its frame; from a nested or non-recording context this
         // does nothing.
         if (recording()) {
-            Frame frame = FRAMES.pop();
-            frame.resolve();
+            FRAMES.pop().resolve();
             // The fresh frame starts with glass unset, so a blur mark applies to one stratum only.
             FRAMES.push(new Frame(this));
         }
@@ -293,10 +292,9 @@ public final class GuiContext {
         }
 
         private void resolve() {
-            class_332 extractor = context.extractor;
             // Vanilla draws queued before this frame are flushed first so this stratum lands on
             // top.
-            extractor.method_51452();
+            context.extractor.method_51452();
             // Blur runs before this stratum's content is replayed, so it only blurs what came
             // earlier.
             if (glass) {

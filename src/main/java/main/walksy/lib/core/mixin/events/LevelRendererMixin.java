@@ -30,12 +30,11 @@ public abstract class LevelRendererMixin {
     private void onRenderEntities(class_9779 deltaTracker, boolean renderBlockOutline, class_4184 camera,
                                   class_757 gameRenderer, class_765 lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix,
                                   CallbackInfo ci) {
-        class_310 client = class_310.method_1551();
         // A new class_4587 is created for each call, so listeners start from a fresh pose rather
         // than the level's. The frustum and projection matrices are not passed on.
         WLGraphics3D graphics = new WLGraphics3D(
                 new class_4587(),
-                client.method_22940().method_23000(),
+                class_310.method_1551().method_22940().method_23000(),
                 deltaTracker
         );
 
